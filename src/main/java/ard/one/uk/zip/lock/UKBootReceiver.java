@@ -1,0 +1,24 @@
+package ard.one.uk.zip.lock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+public class UKBootReceiver extends BroadcastReceiver{
+
+	
+	@Override
+	public void onReceive(Context context, Intent arg1) 
+	{
+		SharedPreferences pref = context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
+		// A missing "checkbox" value counts as enabled, so the service starts until the setting is
+		// stored as false.
+		Boolean isLockEnable=pref.getBoolean("checkbox", true);
+		if(isLockEnable)
+		{
+			context.startService(new Intent(context, UKLockScreenService.class));
+		}
+		
+	}
+}
