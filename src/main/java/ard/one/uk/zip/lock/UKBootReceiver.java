@@ -11,7 +11,7 @@ public class UKBootReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent arg1) 
 	{
-		SharedPreferences pref = context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 		// A missing "checkbox" value counts as enabled, so the service starts until the setting is
 		// stored as false.
 		Boolean isLockEnable=pref.getBoolean("checkbox", true);

@@ -331,7 +331,8 @@ public class UKScreenLockActivity extends Activity {
 		txtDate.setTypeface(datestyle);
 		txtTime.setTypeface(timestyle);
 		txtTimeAm.setTypeface(timestyle);
-
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(
+				new StateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	@Override

@@ -558,6 +558,8 @@ public class UKSettingActivity extends Activity implements
 		// Watching starts only after the listener is set, so the first home press already reaches
 		// onHomePressed.
 		mHomeWatcher.startWatch();
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(
+				new StateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	/**
@@ -705,7 +707,7 @@ public class UKSettingActivity extends Activity implements
 			public void onClick(View v) {
 				String typeface = "Aller_Rg.ttf";
 				SharedPreferences.Editor edit = prefs.edit();
-				edit.putString("timestyle", typeface);
+				edit.putString("datestyle", typeface);
 				edit.commit();
 				dialog.dismiss();
 
@@ -717,7 +719,7 @@ public class UKSettingActivity extends Activity implements
 			public void onClick(View v) {
 				String typeface = "FONT1.TTF";
 				SharedPreferences.Editor edit = prefs.edit();
-				edit.putString("timestyle", typeface);
+				edit.putString("datestyle", typeface);
 				edit.commit();
 				dialog.dismiss();
 
@@ -730,7 +732,7 @@ public class UKSettingActivity extends Activity implements
 			public void onClick(View v) {
 				String typeface = "FONT2.ttf";
 				SharedPreferences.Editor edit = prefs.edit();
-				edit.putString("timestyle", typeface);
+				edit.putString("datestyle", typeface);
 				edit.commit();
 				dialog.dismiss();
 
@@ -743,7 +745,7 @@ public class UKSettingActivity extends Activity implements
 			public void onClick(View v) {
 				String typeface = "FONT3.TTF";
 				SharedPreferences.Editor edit = prefs.edit();
-				edit.putString("timestyle", typeface);
+				edit.putString("datestyle", typeface);
 				edit.commit();
 				dialog.dismiss();
 
@@ -756,7 +758,7 @@ public class UKSettingActivity extends Activity implements
 			public void onClick(View v) {
 				String typeface = "FONT4.TTF";
 				SharedPreferences.Editor edit = prefs.edit();
-				edit.putString("timestyle", typeface);
+				edit.putString("datestyle", typeface);
 				edit.commit();
 				dialog.dismiss();
 
@@ -769,7 +771,7 @@ public class UKSettingActivity extends Activity implements
 			public void onClick(View v) {
 				String typeface = "FONT5.TTF";
 				SharedPreferences.Editor edit = prefs.edit();
-				edit.putString("timestyle", typeface);
+				edit.putString("datestyle", typeface);
 				edit.commit();
 				dialog.dismiss();
 
