@@ -11,6 +11,7 @@ import android.os.IBinder;
 public class UKLockScreenService extends Service 
 {
 	 private BroadcastReceiver screenStateReceiver;
+	 private KeyguardManager.KeyguardLock kl;
 	@Override
 	public IBinder onBind(Intent arg0)
 	{
@@ -21,7 +22,7 @@ public class UKLockScreenService extends Service
 	    public void onCreate() 
 	    {
 		 	KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
-	        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("IN");
+	        kl = km.newKeyguardLock("IN");
 	        // Turns off the system keyguard while this service lives, so the app's own lock screen
 	        // takes its place.
 	        kl.disableKeyguard();
@@ -36,8 +37,9 @@ public class UKLockScreenService extends Service
 	 @Override
 	public void onDestroy() 
 	{
-		// Matches the registration in onCreate.
+		// Matches the registration in onCreate, and gives the system keyguard back.
 		unregisterReceiver(screenStateReceiver);
+		kl.reenableKeyguard();
 		super.onDestroy();
 	}
 	 @Override

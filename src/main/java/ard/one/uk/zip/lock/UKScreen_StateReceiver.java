@@ -35,6 +35,7 @@ public class UKScreen_StateReceiver extends BroadcastReceiver {
 
 				Intent i = new Intent(context, UKScreenLockActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(i);
 			}
 		}
 

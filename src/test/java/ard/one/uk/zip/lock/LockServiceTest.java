@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,8 +35,19 @@ public class LockServiceTest {
 		Intent lock = shadowOf(app).getNextStartedActivity();
 		assertEquals(UKScreenLockActivity.class.getName(), lock.getComponent().getClassName());
 		assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		KeyguardManager.KeyguardLock keyguard = ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE))
+				.newKeyguardLock("test");
+		assertFalse(shadowOf(keyguard).isEnabled());
 		service.destroy();
 		assertFalse(screenReceiverRegistered());
+		assertTrue(shadowOf(keyguard).isEnabled());
+	}
+
+	@Test
+	public void screenReceiverOpensTheLockScreenAfterBoot() {
+		new UKScreen_StateReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertEquals(UKScreenLockActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
