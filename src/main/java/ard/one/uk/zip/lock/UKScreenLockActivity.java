@@ -60,6 +60,7 @@ public class UKScreenLockActivity extends Activity {
 	LinearLayout batterymain;
 
 	private Typeface tfbettery;
+	private Thread countDownThread;
 
 	private void setImage(int i) {
 		switch (i) {
@@ -209,7 +210,7 @@ public class UKScreenLockActivity extends Activity {
 
 					String amOrPm = "" + hours;
 
-					String displaytime = amOrPm + ":" + minutes;
+					String displaytime = amOrPm + ":" + String.format("%02d", minutes);
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 							"EEE, d MMM, yyyy");
 					String date = simpleDateFormat.format(Calendar
@@ -315,7 +316,8 @@ public class UKScreenLockActivity extends Activity {
 			txtDate.setVisibility(View.GONE);
 			txtDate.setVisibility(View.GONE);
 		}
-		new Thread(new CountDownRunner()).start();
+		countDownThread = new Thread(new CountDownRunner());
+		countDownThread.start();
 		if (istimevisible == true) {
 			txtTime.setVisibility(View.VISIBLE);
 			relative_time.setVisibility(View.VISIBLE);
@@ -349,6 +351,12 @@ public class UKScreenLockActivity extends Activity {
 	protected void onResume() {
 		initializeComponents();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownThread.interrupt();
+		super.onDestroy();
 	}
 
 	public void setLockScreenHidden() {
