@@ -193,9 +193,8 @@ public class MainPage extends Activity
 			finish();
 
 		}
-		// Returning true consumes every key, not only back.
-		super.onKeyDown(keyCode, event);
-		return true;
+		// Back is consumed here; every other key keeps its default handling.
+		return super.onKeyDown(keyCode, event) || event.getKeyCode() == KeyEvent.KEYCODE_BACK;
 	}
 
 
@@ -355,6 +354,8 @@ public class MainPage extends Activity
 			catch (Exception e)
 			{
 				e.toString();
+				// drop the other fetch's reply, so it is not read as this one
+				response = "";
 			}
 			Log.i("Response : ", response);
 

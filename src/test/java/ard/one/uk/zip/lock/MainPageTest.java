@@ -82,7 +82,10 @@ public class MainPageTest {
 	@Test
 	public void backAsksToExitAndNoReturnsToMainPage() {
 		MainPage page = start();
-		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// other keys keep their default handling
+		assertFalse(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(page.isFinishing());
+		assertTrue(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(page.isFinishing());
 		Intent exit = shadowOf(page).getNextStartedActivity();
 		assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
