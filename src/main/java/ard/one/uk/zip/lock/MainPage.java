@@ -245,35 +245,31 @@ public class MainPage extends Activity
 	{
 		if (data.size() > 0)
 		{
-			int i = 1;
 			// Displaying ads
-			if (i != 0)
-			{
-				RelativeLayout layout = (RelativeLayout) findViewById(R.id.staticlink_lay);
-				layout.setVisibility(View.VISIBLE);
-				LayoutInflater inflater = (LayoutInflater) mContext
-						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View addView = inflater.inflate(
-						R.layout.fixapplink_layout, null);
-				// Each call adds one more grid to staticlink_lay. It is called once per successful
-				// fetch.
-				layout.addView(addView);
-				gridView = (GridView) addView.findViewById(R.id.gridView1);
-				GridViewAdapter customAdapter = new GridViewAdapter(mContext,
-						R.layout.fixapplink_listitem, data);
-				gridView.setAdapter(customAdapter);
-				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent, View v,
-							int position, long id)
-					{
-						// position indexes the same list that was given to the adapter.
-						gotoAppStore(data.get(position).getApp_name(),
-								data.get(position).getPackage_name());
-					}
+			RelativeLayout layout = (RelativeLayout) findViewById(R.id.staticlink_lay);
+			layout.setVisibility(View.VISIBLE);
+			LayoutInflater inflater = (LayoutInflater) mContext
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View addView = inflater.inflate(
+					R.layout.fixapplink_layout, null);
+			// Each call adds one more grid to staticlink_lay. It is called once per successful
+			// fetch.
+			layout.addView(addView);
+			gridView = (GridView) addView.findViewById(R.id.gridView1);
+			GridViewAdapter customAdapter = new GridViewAdapter(mContext,
+					R.layout.fixapplink_listitem, data);
+			gridView.setAdapter(customAdapter);
+			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View v,
+						int position, long id)
+				{
+					// position indexes the same list that was given to the adapter.
+					gotoAppStore(data.get(position).getApp_name(),
+							data.get(position).getPackage_name());
+				}
 
-				});
-			}
+			});
 
 		}
 	}
@@ -445,14 +441,12 @@ public class MainPage extends Activity
 				String package_name = json.getString("package_name");
 				String app_icon = json.getString("app_icon");
 
-				{
-					AdData adData = new AdData();
-					adData.setApp_name(app_name);
-					adData.setPackage_name(package_name);
-					adData.setApp_icon(app_icon);
-					arrnewappAdData.add(adData);
-					AdData.setArrAdData(arrnewappAdData);
-				}
+				AdData adData = new AdData();
+				adData.setApp_name(app_name);
+				adData.setPackage_name(package_name);
+				adData.setApp_icon(app_icon);
+				arrnewappAdData.add(adData);
+				AdData.setArrAdData(arrnewappAdData);
 
 			}
 
@@ -498,8 +492,6 @@ public class MainPage extends Activity
 
 						if (random.contains(rno))
 						{
-							if (random.contains(rno))
-							{}
 							// In a do-while, continue jumps to the condition without incrementing
 							// i, so a repeated index is simply drawn again.
 							continue;
