@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.BatteryManager;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class UKScreenLockActivity extends Activity {
 	private int mStartWidthRange;
 	private int mEndWidthRange;
 	private ImageView battery;
-	TextView txtTime, txtTimeAm, txtDate, txtBattry;
+	TextView txtTime, txtSeconds, txtDate, txtBattry;
 	public static final int[][] IMAGE_UNZIP = new int[][] { {
 			R.drawable.u1,  R.drawable.u2,
 			R.drawable.u3,
@@ -111,7 +112,6 @@ public class UKScreenLockActivity extends Activity {
 		return event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP
 				|| event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN
 				|| event.getKeyCode() == KeyEvent.KEYCODE_POWER
-				|| event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP
 				|| event.getKeyCode() == KeyEvent.KEYCODE_HOME
 				|| event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_MUTE;
 	}
@@ -125,7 +125,7 @@ public class UKScreenLockActivity extends Activity {
 		txtBattry.setTypeface(tfbettery);
 		zipImageView.setBackgroundResource(IMAGE_UNZIP[theme][0]);
 		txtTime.setTextColor(timecolor);
-		txtTimeAm.setTextColor(timecolor);
+		txtSeconds.setTextColor(timecolor);
 		txtDate.setTextColor(datecolor);
 
 		handler = new Handler(new Handler.Callback() {
@@ -208,9 +208,7 @@ public class UKScreenLockActivity extends Activity {
 					int minutes = dt.getMinutes();
 					int seconds = dt.getSeconds();
 
-					String amOrPm = "" + hours;
-
-					String displaytime = amOrPm + ":" + String.format("%02d", minutes);
+					String displaytime = hours + ":" + String.format("%02d", minutes);
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 							"EEE, d MMM, yyyy");
 					String date = simpleDateFormat.format(Calendar
@@ -218,7 +216,7 @@ public class UKScreenLockActivity extends Activity {
 
 					txtDate.setText(date);
 					txtTime.setText(displaytime);
-					txtTimeAm.setText(" " + seconds);
+					txtSeconds.setText(" " + seconds);
 				} catch (Exception e) {
 				}
 			}
@@ -251,10 +249,8 @@ public class UKScreenLockActivity extends Activity {
 		adView.bringToFront();
 
 		prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
-		datecolor = prefs.getInt("datecolor", 0xFFFFFFFF);
-		timecolor = prefs.getInt("timecolor", 0xFFFFFFFF);
-		ds = prefs.getString("datestyle", "style");
-		ts = prefs.getString("timestyle", "style");
+		datecolor = prefs.getInt("datecolor", Color.WHITE);
+		timecolor = prefs.getInt("timecolor", Color.WHITE);
 		isdatevisible = prefs.getBoolean("checkboxdate", false);
 		istimevisible = prefs.getBoolean("checkboxtime", false);
 		isbatteryvisible = prefs.getBoolean("checkboxbattery", false);
@@ -262,7 +258,7 @@ public class UKScreenLockActivity extends Activity {
 		ts = prefs.getString("timestyle", "");
 		battery = (ImageView) findViewById(R.id.imgBattery);
 		txtTime = (TextView) findViewById(R.id.txtScTime);
-		txtTimeAm = (TextView) findViewById(R.id.txtScTimeAm);
+		txtSeconds = (TextView) findViewById(R.id.txtScTimeAm);
 		txtDate = (TextView) findViewById(R.id.txtScDate);
 
 		txtBattry = (TextView) findViewById(R.id.txtBattry);
@@ -311,9 +307,7 @@ public class UKScreenLockActivity extends Activity {
 
 		if (isdatevisible == true) {
 			txtDate.setVisibility(View.VISIBLE);
-			txtDate.setVisibility(View.VISIBLE);
 		} else {
-			txtDate.setVisibility(View.GONE);
 			txtDate.setVisibility(View.GONE);
 		}
 		countDownThread = new Thread(new CountDownRunner());
@@ -332,7 +326,7 @@ public class UKScreenLockActivity extends Activity {
 		}
 		txtDate.setTypeface(datestyle);
 		txtTime.setTypeface(timestyle);
-		txtTimeAm.setTypeface(timestyle);
+		txtSeconds.setTypeface(timestyle);
 		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(
 				new StateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 	}
