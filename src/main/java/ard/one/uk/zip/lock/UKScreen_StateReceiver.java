@@ -24,19 +24,17 @@ public class UKScreen_StateReceiver extends BroadcastReceiver {
 
 		}
 		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
-			if (!intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-				KeyguardManager keyguardManager = (KeyguardManager) context
-						.getSystemService(Context.KEYGUARD_SERVICE);
-				KeyguardManager.KeyguardLock keyguardLock = keyguardManager
-						.newKeyguardLock("IN");
-				keyguardLock.disableKeyguard();
+			KeyguardManager keyguardManager = (KeyguardManager) context
+					.getSystemService(Context.KEYGUARD_SERVICE);
+			KeyguardManager.KeyguardLock keyguardLock = keyguardManager
+					.newKeyguardLock("IN");
+			keyguardLock.disableKeyguard();
 
-				wasScreenOn = true;
+			wasScreenOn = true;
 
-				Intent i = new Intent(context, UKScreenLockActivity.class);
-				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(i);
-			}
+			Intent i = new Intent(context, UKScreenLockActivity.class);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(i);
 		}
 
 	}
