@@ -415,13 +415,11 @@ public class UKSettingActivity extends Activity implements
 		bt_time_style.setOnClickListener(this);
 
 		// ---------Array of Color code ---------------
-		String[] s = pallete;
-
-		int[] colors = new int[s.length];
+		int[] colors = new int[pallete.length];
 		// Each entry must be a valid colour string or parseColor throws; "#FFFFFF" gives
 		// 0xFFFFFFFF, opaque white, since six-digit codes get full alpha.
 		for (int q = 0; q < colors.length; q++) {
-			colors[q] = Color.parseColor(s[q]);
+			colors[q] = Color.parseColor(pallete[q]);
 		}
 
 		horizontalPicker.setColors(colors);
