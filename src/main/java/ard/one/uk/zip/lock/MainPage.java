@@ -232,7 +232,7 @@ public class MainPage extends Activity
 			Picasso.with(mContext).load(mAdData.getApp_icon()).into(appImage);
 			appImage.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView)
+				public void onClick(View v)
 				{
 					// The click uses entry 0, the same entry whose icon is shown.
 					gotoAppStore(data.get(0).getApp_name(),data.get(0).getPackage_name());

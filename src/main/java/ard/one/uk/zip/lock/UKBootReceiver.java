@@ -9,7 +9,7 @@ public class UKBootReceiver extends BroadcastReceiver{
 
 	
 	@Override
-	public void onReceive(Context context, Intent arg1) 
+	public void onReceive(Context context, Intent intent) 
 	{
 		SharedPreferences pref = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 		// A missing "checkbox" value counts as enabled, so the service starts until the setting is

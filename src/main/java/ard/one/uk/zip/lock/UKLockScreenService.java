@@ -13,7 +13,7 @@ public class UKLockScreenService extends Service
 	 private BroadcastReceiver screenStateReceiver;
 	 private KeyguardManager.KeyguardLock kl;
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		// Only started, never bound.
 		return null;
